@@ -257,7 +257,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         }
 
         if (isEnableSNMP) {
-            snmpEnable_Bt.setText("\u922d\ufffd Enable SNMP");
+            snmpEnable_Bt.setText("√ Enable SNMP");
         } else {
             snmpEnable_Bt.setText("Enable SNMP");
         }
@@ -271,7 +271,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
                     snmpManager_Bt.setEnabled(true);
                     snmpTimeServer_Bt.setEnabled(true);
                     isEnableSNMP = true;
-                    snmpEnable_Bt.setText("\u922d\ufffd Enable SNMP");
+                    snmpEnable_Bt.setText("√ Enable SNMP");
                     sendUdpForProperties("updateVIEWPOWER");
                 } else {
                     Config.updateProperty("showNetSNMP", "false");
@@ -291,7 +291,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         }
 
         if (isTimeServer) {
-            snmpTimeServer_Bt.setText("\u922d\ufffd SNMP Time Server");
+            snmpTimeServer_Bt.setText("√ SNMP Time Server");
         } else {
             snmpTimeServer_Bt.setText("SNMP Time Server");
         }
@@ -303,7 +303,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
 
                 if (!isTimeServer) {
                     Config.updateProperty("issnmptimeserver", "true");
-                    snmpTimeServer_Bt.setText("\u922d\ufffd SNMP Time Server");
+                    snmpTimeServer_Bt.setText("√ SNMP Time Server");
                     isTimeServer = true;
                 } else {
                     Config.updateProperty("issnmptimeserver", "false");
