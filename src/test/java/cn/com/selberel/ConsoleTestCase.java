@@ -11,9 +11,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 
@@ -60,11 +61,11 @@ public abstract class ConsoleTestCase {
 		return null;
 	}
 
-	protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+	protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
 			Thread.sleep(100);
 		}
-		return condition.getAsBoolean();
+		return condition.call();
 	}
 
 	/** The HTTP status of a GET, or -1 when nothing answers. */
@@ -78,11 +79,20 @@ public abstract class ConsoleTestCase {
 		}
 	}
 
-	/** The first datagram that reaches the port within 20 seconds. */
+	/** The first datagram within 20 seconds that is no device count (the server's answers also come here). */
 	protected static String receive(DatagramSocket socket) throws IOException {
 		socket.setSoTimeout(20000);
-		DatagramPacket packet = new DatagramPacket(new byte[256], 256);
-		socket.receive(packet);
-		return new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+		while (true) {
+			DatagramPacket packet = new DatagramPacket(new byte[256], 256);
+			socket.receive(packet);
+			String message = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+			if (!message.matches("\\d+")) {
+				return message;
+			}
+		}
+	}
+
+	protected static void click(AbstractButton button) throws Exception {
+		SwingUtilities.invokeAndWait(button::doClick);
 	}
 }
