@@ -1,5 +1,10 @@
 package cn.com.selberel;
 
+import static org.junit.Assert.assertTrue;
+
+import cn.com.selberel.console.UpsTray;
+import cn.com.selberel.console.mac.MacMonitorConsole;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -24,6 +29,8 @@ import org.junit.BeforeClass;
 public abstract class ConsoleTestCase {
 
 	protected static File dir;
+	protected static DatagramSocket console;
+	protected static UpsTray tray;
 
 	@BeforeClass
 	public static void workDir() throws IOException {
@@ -34,6 +41,17 @@ public abstract class ConsoleTestCase {
 			Files.copy(new File(path).toPath(), target.toPath());
 		}
 		System.setProperty("user.dir", dir.getPath());
+	}
+
+	/** The console's panel; the test listens on the console's port 33654 in place of its loop, which would end the JVM. */
+	protected static void openTray() throws Exception {
+		console = new DatagramSocket(33654);
+		tray = MacMonitorConsole.getMacTray();
+	}
+
+	protected static void startMonitor() throws Exception {
+		tray.startMonitor("");
+		assertTrue(waitFor(tray::statusisruning));
 	}
 
 	/** Sets a key in the copy of the settings before anything reads them. */

@@ -5,32 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.selberel.ConsoleTestCase;
 import cn.com.selberel.cmd.Cmd;
-import cn.com.selberel.console.UpsTray;
 import cn.com.selberel.console.UpsTrayThread;
-
-import java.net.DatagramSocket;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The test listens on the console's port 33654 in place of the console's loop, which would end the JVM. */
 public class MacExitTest extends ConsoleTestCase {
 
-	private static DatagramSocket console;
-	private static UpsTray tray;
-
 	@BeforeClass
-	public static void openTray() throws Exception {
-		console = new DatagramSocket(33654);
-		tray = MacMonitorConsole.getMacTray();
+	public static void open() throws Exception {
+		openTray();
 		new UpsTrayThread(tray).start();
 	}
 
 	@Before
-	public void startMonitor() throws Exception {
-		tray.startMonitor("");
-		assertTrue(waitFor(() -> Cmd.rmiportstatus() == 4 && Cmd.serverstatusinapprun() == 4));
+	public void start() throws Exception {
+		startMonitor();
 	}
 
 	@Test
