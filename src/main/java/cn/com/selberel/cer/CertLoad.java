@@ -68,7 +68,7 @@ public class CertLoad extends JFrame {
 		messageLabel.setBounds(10, 120, 420, 28);
 		okBut.setText(okKey);
 		getContentPane().add(okBut);
-		okBut.setBounds(220, 155, 100, 28);
+		okBut.setBounds(200, 155, 120, 28);
 		okBut.addActionListener(new ActionListener() {
 
 			@Override
