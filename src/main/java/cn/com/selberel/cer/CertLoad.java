@@ -32,7 +32,6 @@ public class CertLoad extends JFrame {
 	protected JPasswordField passwordField = new JPasswordField();
 	protected AALabel messageLabel = new AALabel();
 	protected AAButton okBut = new AAButton();
-	protected AAButton cancelBut = new AAButton();
 
 	public CertLoad() {
 		this("Import certificate", "message.certfile", "message.import");
@@ -76,6 +75,7 @@ public class CertLoad extends JFrame {
 				apply();
 			}
 		});
+		AAButton cancelBut = new AAButton();
 		cancelBut.setText("message.cancel");
 		getContentPane().add(cancelBut);
 		cancelBut.setBounds(330, 155, 100, 28);
