@@ -42,14 +42,17 @@ public class MacConsoleTest extends ConsoleTestCase {
 		assertTrue(waitFor(() -> button(tray, "Open Monitor").isEnabled()));
 	}
 
-	private static String openLog() throws IOException {
-		File log = new File(System.getenv("OPEN_LOG"));
+	/** What the file holds, or "" before it exists. */
+	private static String contents(File log) throws IOException {
 		return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
 	}
 
+	private static String openLog() throws IOException {
+		return contents(new File(System.getenv("OPEN_LOG")));
+	}
+
 	private static String testLog() throws IOException {
-		File log = new File(dir, "log/testlog/test.log");
-		return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+		return contents(new File(dir, "log/testlog/test.log"));
 	}
 
 	@Test
