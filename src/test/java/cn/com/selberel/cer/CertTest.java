@@ -1,5 +1,6 @@
 package cn.com.selberel.cer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import cn.com.voltronicpower.configure.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 
@@ -35,6 +37,12 @@ public class CertTest extends ConsoleTestCase {
 		String xml = read("tomcat/conf/server.xml");
 		assertTrue(xml, xml.contains("keystoreFile=\"" + keystore.getPath() + "\""));
 		assertTrue(xml, xml.contains("keystorePass=\"secret1\""));
+
+		// a failed generate keeps the keystore that server.xml names
+		byte[] generated = Files.readAllBytes(keystore.toPath());
+		frame.daysTextField.setText("abc");
+		assertFalse(frame.apply());
+		assertArrayEquals(generated, Files.readAllBytes(keystore.toPath()));
 	}
 
 	@Test
