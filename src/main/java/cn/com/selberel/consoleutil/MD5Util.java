@@ -23,8 +23,7 @@ public class MD5Util {
 			result2=userid.substring((len/2));
 		}
 		userid="fd_"+result2+result1+'l'+'f'+'1';
-		String result=userid.toUpperCase();
-		return result;
+		return userid.toUpperCase();
 	}
 	/**
 	 * 将登录密码还原成用户ID（结果为小写）

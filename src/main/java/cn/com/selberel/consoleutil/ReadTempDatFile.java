@@ -71,8 +71,7 @@ public class ReadTempDatFile {
 	 * @throws Exception
 	 */
 	public static int getInteger(String key) throws Exception{
-		int value=Integer.parseInt(_properties.getProperty(key));
-		return value;
+		return Integer.parseInt(_properties.getProperty(key));
 	}
 	
 	/**
@@ -82,8 +81,7 @@ public class ReadTempDatFile {
 	 * @throws Exception
 	 */
 	public static float getFloat(String key) throws Exception{
-		Float value=new Float(_properties.getProperty(key));
-		return value;
+		return Float.parseFloat(_properties.getProperty(key));
 	}
 
 	/**

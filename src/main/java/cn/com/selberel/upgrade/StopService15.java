@@ -62,7 +62,7 @@ class StopService15 extends Thread {
 				runInAPP = true;
 			}
 			tomcat = new StopMonitorThread();
-			((StopMonitorThread) tomcat).setApp(runInAPP);
+			tomcat.setApp(runInAPP);
 			tomcat.start();
 
 		}

@@ -81,7 +81,7 @@ class StopService16 extends Thread {
 					Runtime.getRuntime().exec(System.getProperty("user.dir")+File.separator+"ShutdownTomcat.sh");
 					if(Cmd.serverstatusinappstop()==1){
 						tomcat.setComplete(true);
-					};
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -93,7 +93,7 @@ class StopService16 extends Thread {
 			}
 			if(i<101){
 				i++;
-			};
+			}
 			times++;
 		}
 		while(i<101){

@@ -626,7 +626,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
 
             SystemTrayUDPClient sst = new SystemTrayUDPClient("localhost", 51222);
             final String alwaysOnTop = Config.getString("alwaysOnTop", "false").trim();
-            final Boolean isAlwaysOnTop = Boolean.parseBoolean(alwaysOnTop);
+            final boolean isAlwaysOnTop = Boolean.parseBoolean(alwaysOnTop);
             if (isAlwaysOnTop) {
                 this.setAlwaysOnTop(true);
             } else {
