@@ -14,8 +14,8 @@ import java.net.Socket;
  */
 public class Cmd {
 
-	private static final int RUNNING = 4;
-	private static final int STOPPED = 1;
+	public static final int RUNNING = 4;
+	public static final int STOPPED = 1;
 
 	private static int portstatus(String key) {
 		Socket socket = new Socket();

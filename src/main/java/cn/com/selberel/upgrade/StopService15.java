@@ -90,7 +90,7 @@ class StopService15 extends Thread {
 								System.getProperty("user.dir")
 										+ File.separator
 										+ "ShutdownTomcat.sh");
-						if (Cmd.serverstatusinappstop() == 1) {
+						if (Cmd.serverstatusinappstop() == Cmd.STOPPED) {
 							tomcat.setComplete(true);
 						}
 					}

@@ -79,7 +79,7 @@ class StopService16 extends Thread {
 				try {
 					Runtime.getRuntime().exec("chmod 777 "+System.getProperty("user.dir")+File.separator+"ShutdownTomcat.sh");
 					Runtime.getRuntime().exec(System.getProperty("user.dir")+File.separator+"ShutdownTomcat.sh");
-					if(Cmd.serverstatusinappstop()==1){
+					if(Cmd.serverstatusinappstop()==Cmd.STOPPED){
 						tomcat.setComplete(true);
 					}
 				} catch (IOException e) {

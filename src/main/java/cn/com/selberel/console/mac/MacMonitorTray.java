@@ -651,7 +651,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
 
     @Override
     public boolean statusisruning() {
-        if ((Cmd.rmiportstatus() == 4) && (Cmd.serverstatusinapprun() == 4)) {
+        if ((Cmd.rmiportstatus() == Cmd.RUNNING) && (Cmd.serverstatusinapprun() == Cmd.RUNNING)) {
             return true;
         } else {
             return false;

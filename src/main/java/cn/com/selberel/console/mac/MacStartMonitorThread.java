@@ -18,8 +18,8 @@ public class MacStartMonitorThread extends StartServiceThread {
 			if (!this.isUpdatePort()) {
 				StartMain.startRun();
 				int times = 0;
-				while (((Cmd.rmiportstatus() != 4) || (Cmd
-						.serverstatusinapprun() != 4))
+				while (((Cmd.rmiportstatus() != Cmd.RUNNING) || (Cmd
+						.serverstatusinapprun() != Cmd.RUNNING))
 						&& times < 30) {
 					times++;
 					try {

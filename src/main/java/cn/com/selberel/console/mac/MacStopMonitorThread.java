@@ -13,18 +13,18 @@ public class MacStopMonitorThread extends StartServiceThread {
 	}
 
 	private int stopTomcat() {
-		if (Cmd.serverstatusinappstop() != 1) {
+		if (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
 			Cmd.stopTomcatServerMac();
-			while (Cmd.serverstatusinappstop() != 1) {
+			while (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
 				try {
 					Thread.sleep(600);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-			return 1;
+			return Cmd.STOPPED;
 		} else {
-			return 1;
+			return Cmd.STOPPED;
 		}
 	}
 }

@@ -18,13 +18,13 @@ public class StopMonitorThread extends MacStopMonitorThread {
 		this.setComplete(false);
 		try {
 			Runtime.getRuntime().exec(new String[] { "sc", "stop", Config.getString("servicename", "") });
-			while (Cmd.serverstatus() != 1) {
+			while (Cmd.serverstatus() != Cmd.STOPPED) {
 				Thread.sleep(600);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.setResult(1);
+		this.setResult(Cmd.STOPPED);
 		this.setComplete(true);
 	}
 }
