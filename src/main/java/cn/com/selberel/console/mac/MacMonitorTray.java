@@ -39,7 +39,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
     private static final long serialVersionUID = 970574584469690071L;
     private JButton startMonitor_Bt;
     private JButton stopMonitor_Bt;
-    private JButton jButton3;
+    private JButton configuration_Bt;
     private JButton testMode_Bt;
     private JButton log_Bt;
     private JButton online_Bt;
@@ -48,9 +48,9 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
     private JButton snmpManager_Bt;
     private JButton snmpEnable_Bt;
     private JButton snmpTimeServer_Bt;
-    private JButton jButton7;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
+    private JButton exit_Bt;
+    private JLabel name_Lb;
+    private JLabel status_Lb;
     private JPanel jPanel1;
     private JPanel jPanel2;
 
@@ -120,7 +120,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         jPanel1 = new JPanel();
         startMonitor_Bt = new JButton();
         stopMonitor_Bt = new JButton();
-        jButton3 = new JButton();
+        configuration_Bt = new JButton();
         testMode_Bt = new JButton();
         log_Bt = new JButton();
         online_Bt = new JButton();
@@ -129,10 +129,10 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         snmpManager_Bt = new JButton();
         snmpEnable_Bt = new JButton(); // Add SNMP Enable
         snmpTimeServer_Bt = new JButton();
-        jButton7 = new JButton();
+        exit_Bt = new JButton();
         jPanel2 = new JPanel();
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
+        name_Lb = new JLabel();
+        status_Lb = new JLabel();
 
         startMonitor_Bt.setText("Start Monitor");
         startMonitor_Bt.setEnabled(false);
@@ -154,8 +154,8 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
             }
         });
 
-        jButton3.setText("Configuration");
-        jButton3.addActionListener(new ActionListener() {
+        configuration_Bt.setText("Configuration");
+        configuration_Bt.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent arg0) {
@@ -314,13 +314,13 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
             }
         });
 
-        jButton7.setText("Exit");
-        jButton7.setEnabled(false);
-        jButton7.addActionListener(new ActionListener() {
+        exit_Bt.setText("Exit");
+        exit_Bt.setEnabled(false);
+        exit_Bt.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                jButton7.setEnabled(false);
+                exit_Bt.setEnabled(false);
                 SystemEnv.stopping = true;
                 stopMonitor("exit");
 
@@ -389,21 +389,21 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
             snmpEnable_Bt.setBounds(0, 60, 158, 23);
             snmpManager_Bt.setBounds(0, 80, 158, 23);
             snmpTimeServer_Bt.setBounds(0, 100, 158, 23);
-            jButton3.setBounds(0, 120, 158, 23);
-            jButton7.setBounds(0, 140, 158, 23);
+            configuration_Bt.setBounds(0, 120, 158, 23);
+            exit_Bt.setBounds(0, 140, 158, 23);
         } else {
             openMonitor_Bt.setBounds(0, 0, 158, 23);
             testMode_Bt.setBounds(0, 20, 158, 23);
             log_Bt.setBounds(0, 40, 158, 23);
-            jButton3.setBounds(0, 60, 158, 23);
+            configuration_Bt.setBounds(0, 60, 158, 23);
             ImportCert_bt.setBounds(0, 80, 158, 23);
             GenerateCert_bt.setBounds(0, 100, 158, 23);
-            jButton7.setBounds(0, 120, 158, 23);
+            exit_Bt.setBounds(0, 120, 158, 23);
         }
 
         startMonitor_Bt.setBackground(bgColor1);
         stopMonitor_Bt.setBackground(bgColor1);
-        jButton3.setBackground(bgColor1);
+        configuration_Bt.setBackground(bgColor1);
         online_Bt.setBackground(bgColor1);
         manually_Bt.setBackground(bgColor1);
         testMode_Bt.setBackground(bgColor1);
@@ -412,19 +412,19 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         snmpManager_Bt.setBackground(bgColor1);
         snmpEnable_Bt.setBackground(bgColor1);
         snmpTimeServer_Bt.setBackground(bgColor1);
-        jButton7.setBackground(bgColor1);
+        exit_Bt.setBackground(bgColor1);
         ImportCert_bt.setBackground(bgColor1);
         GenerateCert_bt.setBackground(bgColor1);
 
         startMonitor_Bt.setFont(font12);
         stopMonitor_Bt.setFont(font12);
-        jButton3.setFont(font12);
+        configuration_Bt.setFont(font12);
         online_Bt.setFont(font12);
         manually_Bt.setFont(font12);
         testMode_Bt.setFont(font12);
         log_Bt.setFont(font12);
         openMonitor_Bt.setFont(font12);
-        jButton7.setFont(font12);
+        exit_Bt.setFont(font12);
         snmpManager_Bt.setFont(font12);
         snmpEnable_Bt.setFont(font12);
         snmpTimeServer_Bt.setFont(font12);
@@ -436,7 +436,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel2.setBackground(bgColor);
         jPanel2.setBorder(BorderFactory.createEtchedBorder());
-        jPanel1.add(jButton3);
+        jPanel1.add(configuration_Bt);
         jPanel1.add(testMode_Bt);
         jPanel1.add(log_Bt);
         jPanel1.add(openMonitor_Bt);
@@ -446,21 +446,21 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         jPanel1.add(GenerateCert_bt);
 
         jPanel1.add(ImportCert_bt);
-        jPanel1.add(jButton7);
+        jPanel1.add(exit_Bt);
 
         add(jPanel1, BorderLayout.CENTER);
 
         if ("Leonics".equals(MyConstants.Customized)) {
-            jLabel1.setIcon(emv_logo);
+            name_Lb.setIcon(emv_logo);
         } else {
-            jLabel1.setText(MyConstants.VIEWPOWER_NAME);
-            jLabel1.setFont(font12);
-            jLabel1.setForeground(Color.white);
+            name_Lb.setText(MyConstants.VIEWPOWER_NAME);
+            name_Lb.setFont(font12);
+            name_Lb.setForeground(Color.white);
         }
-        jLabel2.setIcon(monitorDown);
+        status_Lb.setIcon(monitorDown);
 
-        jPanel2.add(jLabel1);
-        jPanel2.add(jLabel2);
+        jPanel2.add(name_Lb);
+        jPanel2.add(status_Lb);
 
         add(jPanel2, BorderLayout.SOUTH);
         getContentPane().add(jPanel1);
@@ -575,9 +575,9 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
             return;
         }
         if (number > 0) {
-            this.jLabel2.setIcon(appMonitor);
+            this.status_Lb.setIcon(appMonitor);
         } else {
-            this.jLabel2.setIcon(appNone);
+            this.status_Lb.setIcon(appNone);
         }
         this.setOldNumber(number > 0);
     }
@@ -610,9 +610,9 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
             startMonitor_Bt.setEnabled(!isRun);
             stopMonitor_Bt.setEnabled(isRun);
             if (isRun) {
-                this.jLabel2.setIcon(appNone);
+                this.status_Lb.setIcon(appNone);
             } else {
-                this.jLabel2.setIcon(monitorDown);
+                this.status_Lb.setIcon(monitorDown);
             }
             this.setOldRunning(isRun);
             this.openMonitor_Bt.setEnabled(isRun);
@@ -620,7 +620,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
 
         if (isRun) {
             if (isFirst) {
-                this.jButton7.setEnabled(true);
+                this.exit_Bt.setEnabled(true);
                 isFirst = false;
             }
 
