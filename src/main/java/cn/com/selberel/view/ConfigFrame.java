@@ -36,13 +36,13 @@ public abstract class ConfigFrame extends javax.swing.JFrame {
 	protected AAPanel jPanel1, jPanel2, jPanel3;
 	protected JSeparator jSeparator1, jSeparator2;
 	protected AALabel webPortLabel, shutdownportLabel, hostIPLabel, portLabel, downloadLabel, savepathLabel;
-	protected AALabel jLabel5, jLabel6, jLabel7, useHttpsLabel;
+	protected AALabel userLabel, passwordLabel, startupTypeLabel, useHttpsLabel;
 	protected AALabel inputError3, inputError4, inputError5, inputError6, inputError7, inputError8;
 	protected AATextField webPortTextField, shutdownportTextField, hostIPTextField, portTextField;
-	protected AATextField downloadTextField, saveTextField, jTextField3;
-	protected JPasswordField jPasswordField1;
-	protected AACheckbox jCheckBox1, jCheckBox2, jCheckBox3, jCheckBox4;
-	protected AAButton cancelBut, applyBut, browserButton2, jButton1;
+	protected AATextField downloadTextField, saveTextField, userTextField;
+	protected JPasswordField passwordField;
+	protected AACheckbox useProxyCheckBox, upgradeAutoDetectCheckBox, useAuthCheckBox, alwaysOnTopCheckBox;
+	protected AAButton cancelBut, applyBut, browserButton, connectionTestButton;
 	protected AARadioButton autoRadio, manuallyRadio;
 	protected ButtonGroup bts;
 	protected JRadioButton useHttpRadio, useHttpsRadio;
@@ -53,28 +53,28 @@ public abstract class ConfigFrame extends javax.swing.JFrame {
 	public void setInitValue() {
 		webPortTextField.setText(Config.getString("webport", ""));
 		shutdownportTextField.setText(Config.getString("shutdownport", ""));
-		jCheckBox4.setSelected(Config.getBoolean("alwaysOnTop"));
-		jCheckBox2.setSelected(Config.getBoolean("upgradeAutoDetect"));
+		alwaysOnTopCheckBox.setSelected(Config.getBoolean("alwaysOnTop"));
+		upgradeAutoDetectCheckBox.setSelected(Config.getBoolean("upgradeAutoDetect"));
 		downloadTextField.setText(Config.getString("downloadpath", ""));
 		saveTextField.setText(Config.getString("savepath", ""));
-		jCheckBox1.setSelected(Config.getBoolean("useproxy"));
+		useProxyCheckBox.setSelected(Config.getBoolean("useproxy"));
 		hostIPTextField.setText(Config.getString("proxyhost", ""));
 		portTextField.setText(Config.getString("proxyport", ""));
-		jCheckBox3.setSelected(Config.getBoolean("useauth"));
-		jTextField3.setText(Config.getString("proxyuser", ""));
-		jPasswordField1.setText(Config.getString("proxypassword", ""));
+		useAuthCheckBox.setSelected(Config.getBoolean("useauth"));
+		userTextField.setText(Config.getString("proxyuser", ""));
+		passwordField.setText(Config.getString("proxypassword", ""));
 
-		boolean proxy = jCheckBox1.isSelected();
-		boolean auth = proxy && jCheckBox3.isSelected();
+		boolean proxy = useProxyCheckBox.isSelected();
+		boolean auth = proxy && useAuthCheckBox.isSelected();
 		hostIPLabel.setEnabled(proxy);
 		portLabel.setEnabled(proxy);
 		hostIPTextField.setEnabled(proxy);
 		portTextField.setEnabled(proxy);
-		jCheckBox3.setEnabled(proxy);
-		jLabel5.setEnabled(auth);
-		jLabel6.setEnabled(auth);
-		jTextField3.setEnabled(auth);
-		jPasswordField1.setEnabled(auth);
+		useAuthCheckBox.setEnabled(proxy);
+		userLabel.setEnabled(auth);
+		passwordLabel.setEnabled(auth);
+		userTextField.setEnabled(auth);
+		passwordField.setEnabled(auth);
 
 		// 1.5 的窗口没有协议与启动类型选项
 		if (useHttpRadio != null) {
@@ -102,11 +102,11 @@ public abstract class ConfigFrame extends javax.swing.JFrame {
 
 	/** 打开下载地址，代理开启时经过代理，并提示是否连通 */
 	public void testConnection() {
-		boolean proxy = jCheckBox1.isSelected();
+		boolean proxy = useProxyCheckBox.isSelected();
 		try {
 			Download.openConnection(downloadTextField.getText(), proxy ? hostIPTextField.getText() : null,
-					portTextField.getText(), proxy && jCheckBox3.isSelected() ? jTextField3.getText() : null,
-					new String(jPasswordField1.getPassword())).getInputStream().close();
+					portTextField.getText(), proxy && useAuthCheckBox.isSelected() ? userTextField.getText() : null,
+					new String(passwordField.getPassword())).getInputStream().close();
 			JOptionPane.showMessageDialog(this, VolStr.getMessage("message.connectionsuccess"),
 					VolStr.getMessage("message.tiptitle"), JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception e) {
@@ -118,7 +118,7 @@ public abstract class ConfigFrame extends javax.swing.JFrame {
 	protected void applyButActionPerformed(ActionEvent evt) {
 		String webport = webPortTextField.getText().trim();
 		String shutdownport = shutdownportTextField.getText().trim();
-		boolean proxy = jCheckBox1.isSelected();
+		boolean proxy = useProxyCheckBox.isSelected();
 		boolean proxyIP = !proxy || VolStr.isIP(hostIPTextField.getText().trim());
 		boolean proxyPort = !proxy || isNumeric(portTextField.getText().trim());
 		inputError3.setVisible(!isNumeric(webport));
@@ -142,16 +142,16 @@ public abstract class ConfigFrame extends javax.swing.JFrame {
 		Config.updateProperty("webport", webport);
 		Config.updateProperty("shutdownport", shutdownport);
 		Config.updateProperty("useHttps", String.valueOf(https));
-		Config.updateProperty("alwaysOnTop", String.valueOf(jCheckBox4.isSelected()));
-		Config.updateProperty("upgradeAutoDetect", String.valueOf(jCheckBox2.isSelected()));
+		Config.updateProperty("alwaysOnTop", String.valueOf(alwaysOnTopCheckBox.isSelected()));
+		Config.updateProperty("upgradeAutoDetect", String.valueOf(upgradeAutoDetectCheckBox.isSelected()));
 		Config.updateProperty("downloadpath", downloadTextField.getText().trim());
 		Config.updateProperty("savepath", saveTextField.getText().trim());
 		Config.updateProperty("useproxy", String.valueOf(proxy));
 		Config.updateProperty("proxyhost", hostIPTextField.getText().trim());
 		Config.updateProperty("proxyport", portTextField.getText().trim());
-		Config.updateProperty("useauth", String.valueOf(jCheckBox3.isSelected()));
-		Config.updateProperty("proxyuser", jTextField3.getText().trim());
-		Config.updateProperty("proxypassword", new String(jPasswordField1.getPassword()));
+		Config.updateProperty("useauth", String.valueOf(useAuthCheckBox.isSelected()));
+		Config.updateProperty("proxyuser", userTextField.getText().trim());
+		Config.updateProperty("proxypassword", new String(passwordField.getPassword()));
 		if (autoRadio != null) {
 			Config.updateProperty("autostart", String.valueOf(autoRadio.isSelected()));
 		}

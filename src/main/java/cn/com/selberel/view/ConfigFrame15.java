@@ -54,10 +54,10 @@ public class ConfigFrame15 extends ConfigFrame
 		jSeparator2 = new JSeparator();
 		webPortLabel = new AALabel();
 		webPortTextField = new AATextField();
-		jCheckBox1 = new AACheckbox();
-		jCheckBox2 = new AACheckbox();
-		jCheckBox3 = new AACheckbox();
-		jCheckBox4 = new AACheckbox();
+		useProxyCheckBox = new AACheckbox();
+		upgradeAutoDetectCheckBox = new AACheckbox();
+		useAuthCheckBox = new AACheckbox();
+		alwaysOnTopCheckBox = new AACheckbox();
 		hostIPLabel = new AALabel();
 		hostIPTextField = new AATextField();
 		portLabel = new AALabel();
@@ -74,16 +74,16 @@ public class ConfigFrame15 extends ConfigFrame
 		savepathLabel = new AALabel();
 		downloadTextField = new AATextField();
 		saveTextField = new AATextField();
-		browserButton2 = new AAButton();
-		jButton1 = new AAButton();
+		browserButton = new AAButton();
+		connectionTestButton = new AAButton();
 		shutdownportLabel = new AALabel();
 		shutdownportTextField = new AATextField();
 		inputError6 = new AALabel();
-		jTextField3 = new AATextField();
+		userTextField = new AATextField();
 		inputError7 = new AALabel();
-		jLabel5 = new AALabel();
-		jLabel6 = new AALabel();
-		jPasswordField1 = new JPasswordField();
+		userLabel = new AALabel();
+		passwordLabel = new AALabel();
+		passwordField = new JPasswordField();
 
 		setInitValue();
 
@@ -94,10 +94,10 @@ public class ConfigFrame15 extends ConfigFrame
 		jPanel3.add(jSeparator1);
 		jSeparator1.setBounds(12, 125, 507, 10);
 
-		jCheckBox4.setText("Keep window always on top");
-		jCheckBox4.setBounds(30, 135, 211, 18);
+		alwaysOnTopCheckBox.setText("Keep window always on top");
+		alwaysOnTopCheckBox.setBounds(30, 135, 211, 18);
 		jSeparator2.setBounds(12, 155, 507, 10);
-		jPanel3.add(jCheckBox4);
+		jPanel3.add(alwaysOnTopCheckBox);
 		jPanel3.add(jSeparator2);
 		webPortLabel.setText("message.webport");
 		jPanel3.add(webPortLabel);
@@ -120,26 +120,26 @@ public class ConfigFrame15 extends ConfigFrame
 			}
 		});
 
-		jCheckBox1.setText("message.useproxy");
-		jPanel3.add(jCheckBox1);
-		jCheckBox1.setBounds(30, 255, 211, 28);
-		jCheckBox1.addActionListener(new ActionListener()
+		useProxyCheckBox.setText("message.useproxy");
+		jPanel3.add(useProxyCheckBox);
+		useProxyCheckBox.setBounds(30, 255, 211, 28);
+		useProxyCheckBox.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				if (jCheckBox1.isSelected())
+				if (useProxyCheckBox.isSelected())
 				{
 					hostIPLabel.setEnabled(true);
 					portLabel.setEnabled(true);
 					hostIPTextField.setEnabled(true);
 					portTextField.setEnabled(true);
-					jCheckBox3.setEnabled(true);
-					if (jCheckBox3.isSelected())
+					useAuthCheckBox.setEnabled(true);
+					if (useAuthCheckBox.isSelected())
 					{
-						jLabel5.setEnabled(true);
-						jLabel6.setEnabled(true);
-						jTextField3.setEnabled(true);
-						jPasswordField1.setEnabled(true);
+						userLabel.setEnabled(true);
+						passwordLabel.setEnabled(true);
+						userTextField.setEnabled(true);
+						passwordField.setEnabled(true);
 					}
 				} else
 				{
@@ -147,11 +147,11 @@ public class ConfigFrame15 extends ConfigFrame
 					portLabel.setEnabled(false);
 					hostIPTextField.setEnabled(false);
 					portTextField.setEnabled(false);
-					jCheckBox3.setEnabled(false);
-					jLabel5.setEnabled(false);
-					jLabel6.setEnabled(false);
-					jTextField3.setEnabled(false);
-					jPasswordField1.setEnabled(false);
+					useAuthCheckBox.setEnabled(false);
+					userLabel.setEnabled(false);
+					passwordLabel.setEnabled(false);
+					userTextField.setEnabled(false);
+					passwordField.setEnabled(false);
 				}
 			}
 		});
@@ -170,10 +170,10 @@ public class ConfigFrame15 extends ConfigFrame
 		downloadTextField.setBounds(200, 165, 220, 28);
 		jPanel3.add(saveTextField);
 		saveTextField.setBounds(200, 195, 220, 28);
-		browserButton2.setText("message.browser");
-		jPanel3.add(browserButton2);
-		browserButton2.setBounds(430, 195, 90, 28);
-		browserButton2.addActionListener(new ActionListener()
+		browserButton.setText("message.browser");
+		jPanel3.add(browserButton);
+		browserButton.setBounds(430, 195, 90, 28);
+		browserButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 
@@ -186,9 +186,9 @@ public class ConfigFrame15 extends ConfigFrame
 				}
 			}
 		});
-		jCheckBox2.setText("message.upgradeAutoDetect");
-		jPanel3.add(jCheckBox2);
-		jCheckBox2.setBounds(30, 225, 139, 28);
+		upgradeAutoDetectCheckBox.setText("message.upgradeAutoDetect");
+		jPanel3.add(upgradeAutoDetectCheckBox);
+		upgradeAutoDetectCheckBox.setBounds(30, 225, 139, 28);
 		shutdownportLabel.setText("message.shutdownport");
 		jPanel3.add(shutdownportLabel);
 		shutdownportLabel.setBounds(10, 60, 180, 28);
@@ -233,25 +233,25 @@ public class ConfigFrame15 extends ConfigFrame
 		portLabel.setText("message.proxyport");
 		jPanel1.add(portLabel);
 		portLabel.setBounds(30, 46, 30, 28);
-		jCheckBox3.setText("message.useAuth");
-		jPanel1.add(jCheckBox3);
-		jCheckBox3.setBounds(12, 70, 150, 28);
-		jCheckBox3.addActionListener(new ActionListener()
+		useAuthCheckBox.setText("message.useAuth");
+		jPanel1.add(useAuthCheckBox);
+		useAuthCheckBox.setBounds(12, 70, 150, 28);
+		useAuthCheckBox.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				if (jCheckBox3.isSelected())
+				if (useAuthCheckBox.isSelected())
 				{
-					jLabel5.setEnabled(true);
-					jLabel6.setEnabled(true);
-					jTextField3.setEnabled(true);
-					jPasswordField1.setEnabled(true);
+					userLabel.setEnabled(true);
+					passwordLabel.setEnabled(true);
+					userTextField.setEnabled(true);
+					passwordField.setEnabled(true);
 				} else
 				{
-					jLabel5.setEnabled(false);
-					jLabel6.setEnabled(false);
-					jTextField3.setEnabled(false);
-					jPasswordField1.setEnabled(false);
+					userLabel.setEnabled(false);
+					passwordLabel.setEnabled(false);
+					userTextField.setEnabled(false);
+					passwordField.setEnabled(false);
 				}
 
 			}
@@ -288,16 +288,16 @@ public class ConfigFrame15 extends ConfigFrame
 			}
 		});
 
-		jLabel5.setText("message.username");
-		jPanel1.add(jLabel5);
-		jLabel5.setBounds(46, 102, 150, 28);
-		jLabel6.setText("message.password");
-		jPanel1.add(jLabel6);
-		jLabel6.setBounds(52, 135, 150, 28);
-		jPanel1.add(jTextField3);
-		jTextField3.setBounds(115, 102, 150, 28);
-		jPanel1.add(jPasswordField1);
-		jPasswordField1.setBounds(115, 135, 150, 28);
+		userLabel.setText("message.username");
+		jPanel1.add(userLabel);
+		userLabel.setBounds(46, 102, 150, 28);
+		passwordLabel.setText("message.password");
+		jPanel1.add(passwordLabel);
+		passwordLabel.setBounds(52, 135, 150, 28);
+		jPanel1.add(userTextField);
+		userTextField.setBounds(115, 102, 150, 28);
+		jPanel1.add(passwordField);
+		passwordField.setBounds(115, 135, 150, 28);
 		inputError5.setForeground(color);
 		inputError5.setText(" ");
 		jPanel1.add(inputError5);
@@ -308,10 +308,10 @@ public class ConfigFrame15 extends ConfigFrame
 		inputError4.setBounds(220, 15, 150, 28);
 		jPanel3.add(jPanel1);
 		jPanel1.setBounds(50, 285, 469, 172);
-		jButton1.setText("message.connectiontest");
-		jPanel3.add(jButton1);
-		jButton1.setBounds(50, 465, 150, 28);
-		jButton1.addActionListener(new ActionListener()
+		connectionTestButton.setText("message.connectiontest");
+		jPanel3.add(connectionTestButton);
+		connectionTestButton.setBounds(50, 465, 150, 28);
+		connectionTestButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 

@@ -42,15 +42,15 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
         initComponents();
         // The server startup type options are only offered on Windows
         if(MyConstants.IS_OS_WINDOWS){
-        	jLabel7.setVisible(true);
+        	startupTypeLabel.setVisible(true);
         	autoRadio.setVisible(true);
         	manuallyRadio.setVisible(true);
         }else{
-        	jLabel7.setVisible(false);
+        	startupTypeLabel.setVisible(false);
         	autoRadio.setVisible(false);
         	manuallyRadio.setVisible(false);
         }
-        jCheckBox4.setVisible(true);
+        alwaysOnTopCheckBox.setVisible(true);
         jSeparator2.setVisible(true);
         
         setTitle("Configuration");
@@ -76,10 +76,10 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
         webPortLabel = new AALabel();
         webPortTextField = new AATextField();
         
-        jCheckBox1 = new AACheckbox();
-        jCheckBox2 = new AACheckbox();
-        jCheckBox3 = new AACheckbox();
-        jCheckBox4 = new AACheckbox();
+        useProxyCheckBox = new AACheckbox();
+        upgradeAutoDetectCheckBox = new AACheckbox();
+        useAuthCheckBox = new AACheckbox();
+        alwaysOnTopCheckBox = new AACheckbox();
         hostIPLabel = new AALabel();
         hostIPTextField = new AATextField();
         portLabel = new AALabel();
@@ -98,17 +98,17 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
         downloadTextField = new AATextField();
         saveTextField = new AATextField();
         
-        browserButton2 = new AAButton();
-        jButton1=new AAButton();
+        browserButton = new AAButton();
+        connectionTestButton=new AAButton();
         shutdownportLabel=new AALabel();
         shutdownportTextField=new AATextField();
         inputError6=new AALabel();
-        jTextField3 = new AATextField();
+        userTextField = new AATextField();
         inputError7=new AALabel();
-        jLabel5 = new AALabel();
-        jLabel6 = new AALabel();
-        jPasswordField1 = new JPasswordField();
-        jLabel7 = new AALabel();
+        userLabel = new AALabel();
+        passwordLabel = new AALabel();
+        passwordField = new JPasswordField();
+        startupTypeLabel = new AALabel();
         autoRadio = new AARadioButton();
         manuallyRadio = new AARadioButton();
         useHttpsLabel=new AALabel();
@@ -139,7 +139,7 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                 useHttpsRadio.setSelected(true);
             }
         });
-        jLabel7.setText("Server startup type:");
+        startupTypeLabel.setText("Server startup type:");
         autoRadio.setText("Automatic");
         manuallyRadio.setText("Manual");
         autoRadio.addActionListener(new ActionListener() {
@@ -163,15 +163,15 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
         
         downloadLabel.setText("message.downloadpath");
         savepathLabel.setText("message.savepath");
-        browserButton2.setText("message.browser");
-        jButton1.setText("message.connectiontest");
-        jButton1.addActionListener(new ActionListener(){
+        browserButton.setText("message.browser");
+        connectionTestButton.setText("message.connectiontest");
+        connectionTestButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
         		testConnection();
         	}
         });
         
-        browserButton2.addActionListener(new ActionListener() {
+        browserButton.addActionListener(new ActionListener() {
 			
 			public void actionPerformed(ActionEvent e) {
 				int result = getSaveDialog();
@@ -219,52 +219,52 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                 }
             }
         });
-        jCheckBox2.setText("message.upgradeAutoDetect");
+        upgradeAutoDetectCheckBox.setText("message.upgradeAutoDetect");
 
-        jCheckBox1.setText("message.useproxy");
-        jCheckBox1.addActionListener(new ActionListener() {
+        useProxyCheckBox.setText("message.useproxy");
+        useProxyCheckBox.addActionListener(new ActionListener() {
 
             @Override
 			public void actionPerformed(ActionEvent e) {
-                if (jCheckBox1.isSelected()) {
+                if (useProxyCheckBox.isSelected()) {
                     hostIPLabel.setEnabled(true);
                     portLabel.setEnabled(true);
                     hostIPTextField.setEnabled(true);
                     portTextField.setEnabled(true);
-                    jCheckBox3.setEnabled(true);
-                    if (jCheckBox3.isSelected()) {
-                        jLabel5.setEnabled(true);
-                        jLabel6.setEnabled(true);
-                        jTextField3.setEnabled(true);
-                        jPasswordField1.setEnabled(true);
+                    useAuthCheckBox.setEnabled(true);
+                    if (useAuthCheckBox.isSelected()) {
+                        userLabel.setEnabled(true);
+                        passwordLabel.setEnabled(true);
+                        userTextField.setEnabled(true);
+                        passwordField.setEnabled(true);
                     }
                 } else {
                     hostIPLabel.setEnabled(false);
                     portLabel.setEnabled(false);
                     hostIPTextField.setEnabled(false);
                     portTextField.setEnabled(false);
-                    jCheckBox3.setEnabled(false);
-                    jLabel5.setEnabled(false);
-                    jLabel6.setEnabled(false);
-                    jTextField3.setEnabled(false);
-                    jPasswordField1.setEnabled(false);
+                    useAuthCheckBox.setEnabled(false);
+                    userLabel.setEnabled(false);
+                    passwordLabel.setEnabled(false);
+                    userTextField.setEnabled(false);
+                    passwordField.setEnabled(false);
                 }
             }
         });
-        jCheckBox3.addActionListener(new ActionListener() {
+        useAuthCheckBox.addActionListener(new ActionListener() {
 
             @Override
 			public void actionPerformed(ActionEvent e) {
-                if (jCheckBox3.isSelected()) {
-                    jLabel5.setEnabled(true);
-                    jLabel6.setEnabled(true);
-                    jTextField3.setEnabled(true);
-                    jPasswordField1.setEnabled(true);
+                if (useAuthCheckBox.isSelected()) {
+                    userLabel.setEnabled(true);
+                    passwordLabel.setEnabled(true);
+                    userTextField.setEnabled(true);
+                    passwordField.setEnabled(true);
                 } else {
-                    jLabel5.setEnabled(false);
-                    jLabel6.setEnabled(false);
-                    jTextField3.setEnabled(false);
-                    jPasswordField1.setEnabled(false);
+                    userLabel.setEnabled(false);
+                    passwordLabel.setEnabled(false);
+                    userTextField.setEnabled(false);
+                    passwordField.setEnabled(false);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
 
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
 
-        jCheckBox3.setText("message.useAuth");
+        useAuthCheckBox.setText("message.useAuth");
 
         
         String text = "";
@@ -330,10 +330,10 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
     	}else{
     		text = "Keep window always on top.";
     	}
-        jCheckBox4.setText(text);
+        alwaysOnTopCheckBox.setText(text);
 
-        jLabel5.setText("message.username");
-        jLabel6.setText("message.password");
+        userLabel.setText("message.username");
+        passwordLabel.setText("message.password");
 
         cancelBut.setText("message.cancel");
         cancelBut.addActionListener(new ActionListener() {
@@ -372,16 +372,16 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                             .addComponent(inputError4)))
                         .addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING)
                             .addGroup(jPanel1Layout.createSequentialGroup()
-                                .addComponent(jCheckBox3)
+                                .addComponent(useAuthCheckBox)
                                 .addGap(210, 210, 210))
                             .addGroup(Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
                                 .addGroup(jPanel1Layout.createParallelGroup(Alignment.TRAILING)
-                                    .addComponent(jLabel6)
-                                    .addComponent(jLabel5))
+                                    .addComponent(passwordLabel)
+                                    .addComponent(userLabel))
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING, false)
-                                    .addComponent(jPasswordField1)
-                                    .addComponent(jTextField3, GroupLayout.PREFERRED_SIZE, 148, GroupLayout.PREFERRED_SIZE))
+                                    .addComponent(passwordField)
+                                    .addComponent(userTextField, GroupLayout.PREFERRED_SIZE, 148, GroupLayout.PREFERRED_SIZE))
                                 .addGap(61, 61, 61))))
                     .addContainerGap(148, Short.MAX_VALUE))
         );
@@ -399,15 +399,15 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                         .addComponent(portTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(inputError5))
                     .addGap(6, 6, 6)
-                    .addComponent(jCheckBox3)
+                    .addComponent(useAuthCheckBox)
                     .addPreferredGap(ComponentPlacement.UNRELATED)
                     .addGroup(jPanel1Layout.createParallelGroup(Alignment.BASELINE)
-                        .addComponent(jLabel5)
-                        .addComponent(jTextField3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(userLabel)
+                        .addComponent(userTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(ComponentPlacement.RELATED)
                     .addGroup(jPanel1Layout.createParallelGroup(Alignment.BASELINE)
-                        .addComponent(jLabel6)
-                        .addComponent(jPasswordField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(passwordLabel)
+                        .addComponent(passwordField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap(23, Short.MAX_VALUE))
         );
 
@@ -440,7 +440,7 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                         .addGroup(jPanel3Layout.createSequentialGroup()
                             .addGap(18, 18, 18)
                             .addGroup(jPanel3Layout.createParallelGroup(Alignment.TRAILING)
-                                .addComponent(jLabel7))
+                                .addComponent(startupTypeLabel))
                             .addPreferredGap(ComponentPlacement.RELATED)
                             .addGroup(jPanel3Layout.createParallelGroup(Alignment.TRAILING, false)
                                 .addComponent(autoRadio))
@@ -450,7 +450,7 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                         .addGroup(jPanel3Layout.createSequentialGroup()
                             .addGap(18, 18, 18)
                             .addGroup(jPanel3Layout.createParallelGroup(Alignment.TRAILING)
-                                .addComponent(jCheckBox4))))
+                                .addComponent(alwaysOnTopCheckBox))))
                     .addContainerGap())
         );
         jPanel3Layout.setVerticalGroup(
@@ -478,9 +478,9 @@ public class ConfigFrame_HTTPS extends ConfigFrame {
                     .addGap(18, 18, 18)
                             .addComponent(jSeparator1, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                             .addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE)
-                            .addComponent(jLabel7)
+                            .addComponent(startupTypeLabel)
                             .addComponent(autoRadio).addComponent(manuallyRadio))
-                            .addComponent(jCheckBox4))
+                            .addComponent(alwaysOnTopCheckBox))
                 
         );
 

@@ -28,9 +28,9 @@ public class ConfigFrameTest extends ConsoleTestCase {
 		frame.webPortTextField.setText("15278");
 		frame.shutdownportTextField.setText("15279");
 		click(frame.useHttpsRadio);
-		frame.jCheckBox4.setSelected(true);
+		frame.alwaysOnTopCheckBox.setSelected(true);
 		frame.downloadTextField.setText("http://localhost:8000/upgrade.zip");
-		frame.jCheckBox1.setSelected(true);
+		frame.useProxyCheckBox.setSelected(true);
 		frame.hostIPTextField.setText("127.0.0.1");
 		frame.portTextField.setText("3128");
 		click(frame.applyBut);
@@ -59,7 +59,7 @@ public class ConfigFrameTest extends ConsoleTestCase {
 		assertTrue(frame.inputError3.isVisible());
 
 		frame.webPortTextField.setText("15478");
-		frame.jCheckBox1.setSelected(true);
+		frame.useProxyCheckBox.setSelected(true);
 		frame.hostIPTextField.setText("300.1.1.1");
 		frame.portTextField.setText("3128");
 		click(frame.applyBut);
@@ -100,7 +100,7 @@ public class ConfigFrameTest extends ConsoleTestCase {
 
 	/** Clicks Connection test and closes the message it shows, returning its text. */
 	private static String connectionTest(ConfigFrame frame) throws Exception {
-		SwingUtilities.invokeLater(frame.jButton1::doClick);
+		SwingUtilities.invokeLater(frame.connectionTestButton::doClick);
 		JDialog[] shown = new JDialog[1];
 		assertTrue(waitFor(() -> {
 			for (Window window : Window.getWindows()) {
