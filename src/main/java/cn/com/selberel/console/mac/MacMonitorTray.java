@@ -261,6 +261,8 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
         } else {
             snmpEnable_Bt.setText("Enable SNMP");
         }
+        snmpManager_Bt.setEnabled(isEnableSNMP);
+        snmpTimeServer_Bt.setEnabled(isEnableSNMP);
 
         snmpEnable_Bt.addActionListener(new ActionListener() {
 
@@ -698,6 +700,7 @@ public class MacMonitorTray extends UpsTray implements MouseMotionListener, Mous
             udp.setPort("51222");
             udp.send(cmd);
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (udp != null) {
                 udp.disconnect();

@@ -15,14 +15,14 @@ public class MacStopMonitorThread extends StartServiceThread {
 	private int stopTomcat() {
 		if (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
 			Cmd.stopTomcatServerMac();
-			while (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
+			for (int i = 0; i < 50 && Cmd.serverstatusinappstop() != Cmd.STOPPED; i++) {
 				try {
 					Thread.sleep(600);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-			return Cmd.STOPPED;
+			return Cmd.serverstatusinappstop();
 		} else {
 			return Cmd.STOPPED;
 		}

@@ -18,7 +18,7 @@ public class StopMonitorThread extends MacStopMonitorThread {
 		this.setComplete(false);
 		try {
 			Runtime.getRuntime().exec(new String[] { "sc", "stop", Config.getString("servicename", "") });
-			while (Cmd.serverstatus() != Cmd.STOPPED) {
+			for (int i = 0; i < 50 && Cmd.serverstatus() != Cmd.STOPPED; i++) {
 				Thread.sleep(600);
 			}
 		} catch (Exception e) {
