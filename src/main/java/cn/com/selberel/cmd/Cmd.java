@@ -78,8 +78,9 @@ public class Cmd {
 
 	/** Windows 服务的状态（sc query），服务未安装时为 1060 */
 	public static int serverstatus() {
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec(new String[] { "sc", "query", Config.getString("servicename", "") });
+			p = Runtime.getRuntime().exec(new String[] { "sc", "query", Config.getString("servicename", "") });
 			BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line;
 			while ((line = in.readLine()) != null) {
@@ -92,6 +93,10 @@ public class Cmd {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return 1060;
 	}
