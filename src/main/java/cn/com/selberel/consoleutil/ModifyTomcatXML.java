@@ -1,8 +1,10 @@
 package cn.com.selberel.consoleutil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,14 +158,14 @@ public class ModifyTomcatXML {
 	 */
 	public static boolean doc2XmlFile(Document document, String filename) {
 		boolean flag = true;
-		FileWriter fw = null;
+		Writer fw = null;
 		try {
 			// 实例化transformer工厂
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			Transformer transformer = tFactory.newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource source = new DOMSource(document);
-			fw = new FileWriter(filename);
+			fw = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
 			StreamResult result = new StreamResult();
 			result.setWriter(fw);
 			transformer.transform(source, result);

@@ -1,5 +1,6 @@
 package cn.com.selberel.consoleutil;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,6 +64,9 @@ public class PropertiesIni {
 	 * @param values 新的属性值
 	 */
 	public void updateProperty(String key, String values) throws Exception {
+		if (_properties == null && !new File(strfile).exists()) {
+			_properties = new Properties();
+		}
 		_properties.setProperty(key, values);
 		FileOutputStream fileOut = new FileOutputStream(strfile);
 		try {
