@@ -155,12 +155,17 @@ public abstract class ConfigFrame extends javax.swing.JFrame {
 		if (autoRadio != null) {
 			Config.updateProperty("autostart", String.valueOf(autoRadio.isSelected()));
 		}
+		boolean saved;
 		try {
-			ModifyTomcatXML.xmlUpdate(webport, "HTTP/1.1");
-			ModifyTomcatXML.xmlUpdate(shutdownport, "SHUTDOWN");
-			ModifyTomcatXML.xmlUpdate("SSLEnabled", String.valueOf(https), "protocol", "HTTP/1.1");
+			saved = ModifyTomcatXML.xmlUpdate(webport, "HTTP/1.1") & ModifyTomcatXML.xmlUpdate(shutdownport, "SHUTDOWN")
+					& ModifyTomcatXML.xmlUpdate("SSLEnabled", String.valueOf(https), "protocol", "HTTP/1.1");
 		} catch (Exception e) {
 			e.printStackTrace();
+			saved = false;
+		}
+		if (!saved) {
+			JOptionPane.showMessageDialog(this, VolStr.getMessage("message.xmlfail"),
+					VolStr.getMessage("message.tiptitle"), JOptionPane.ERROR_MESSAGE);
 		}
 
 		if (changed) {
