@@ -61,9 +61,7 @@ public class Download extends Thread {
 			File file = new File(savepath.length() == 0 ? System.getProperty("user.dir") : savepath,
 					new File(conn.getURL().getPath()).getName());
 			int length = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
 				byte[] buf = new byte[8192];
 				long done = 0;
 				int n;
@@ -74,9 +72,6 @@ public class Download extends Thread {
 						dialog.progress.setValue((int) (done * 100 / length));
 					}
 				}
-			} finally {
-				in.close();
-				out.close();
 			}
 			dialog.progress.setValue(100);
 		} catch (Exception e) {
